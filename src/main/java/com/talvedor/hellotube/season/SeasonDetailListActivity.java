@@ -37,6 +37,12 @@ public class SeasonDetailListActivity extends Activity {
 	 */
 	public static final String EXTRA_SEASON_MAIN_TITLE = "extra_season_main_title";
 
+	/**
+	 * The base of every request URL below. The system property youtube.api.url, read for each
+	 * request, points the requests at another server.
+	 */
+	private static final String YOUTUBE_API_URL = "https://www.googleapis.com/youtube/v3/";
+
 	private String mSeasonKeyword = null;
 
 	/** Main Top Layout **/
@@ -285,7 +291,8 @@ public class SeasonDetailListActivity extends Activity {
 					httpclient
 							.getParams()
 							.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
-					HttpGet request = new HttpGet(this.mReqUrl);
+					HttpGet request = new HttpGet(mReqUrl.replace(YOUTUBE_API_URL,
+							System.getProperty("youtube.api.url", YOUTUBE_API_URL)));
 					try {
 						HttpResponse response;
 						response = httpclient.execute(request);

@@ -1,0 +1,129 @@
+package com.talvedor.hellotube.season;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvedor.hellotube.R;
+import com.talvedor.hellotube.detail.DetailActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.YouTubeApiStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeasonDetailListActivityTest {
+
+    private YouTubeApiStub stub;
+
+    @Before
+    public void startStub() throws Exception {
+        stub = new YouTubeApiStub(0, YouTubeApiStub.DEFAULT_PLAYLISTS_FILE);
+        System.setProperty("youtube.api.url", stub.getApiUrl());
+    }
+
+    @After
+    public void stopStub() {
+        System.clearProperty("youtube.api.url");
+        stub.stop();
+    }
+
+    private ActivityController<SeasonDetailListActivity> build(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeasonDetailListActivity.class);
+        if (title != null) {
+            intent.putExtra(SeasonDetailListActivity.EXTRA_SEASON_MAIN_TITLE, title);
+        }
+        return Robolectric.buildActivity(SeasonDetailListActivity.class, intent);
+    }
+
+    private ListView loaded(String title) throws InterruptedException {
+        SeasonDetailListActivity activity = build(title).setup().get();
+        View progress = activity.findViewById(R.id.season_detail_progress);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        return activity.findViewById(R.id.season_detail_list_view);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void loadsTheSeasonPageByPageAsTheListIsScrolled() throws InterruptedException {
+        ActivityController<SeasonDetailListActivity> controller =
+                build(RuntimeEnvironment.getApplication().getString(R.string.pororo_txt_1)).create();
+        View progress = controller.get().findViewById(R.id.season_detail_progress);
+        ListView list = controller.get().findViewById(R.id.season_detail_list_view);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+
+        controller.start().resume().visible();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        View row = list.getChildAt(0);
+        assertEquals("Pororo Season 1 - Episode 1", text(row, R.id.season_video_list_item_title));
+        assertEquals("Episode 1 of Pororo Season 1.", text(row, R.id.season_video_list_item_desc));
+        assertEquals("2019-05-01", text(row, R.id.season_video_list_item_etc));
+        View thumb = row.findViewById(R.id.season_video_list_item_thumb_img);
+        waitFor(() -> ((BitmapDrawable) thumb.getBackground()).getBitmap().getWidth() == 320);
+
+        list.setSelection(19);
+        waitFor(() -> list.getAdapter().getCount() == 25);
+        assertEquals("Pororo Season 1 - Episode 21",
+                text(list.getAdapter().getView(20, null, list), R.id.season_video_list_item_title));
+
+        list.setSelection(24);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappedRowOpensItsVideo() throws InterruptedException {
+        ListView list = loaded(RuntimeEnvironment.getApplication().getString(R.string.cocomong_txt_1));
+        list.getChildAt(2).performClick();
+        Intent next = shadowOf((android.app.Activity) list.getContext())
+                .getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cocomong1-e03", next.getStringExtra(DetailActivity.EXTRA_VIDEO_ID));
+    }
+
+    @Test
+    public void unknownSeasonsAndAMissingTitleLoadNothing() throws InterruptedException {
+        // A title of no season has no request URL; a season whose playlist the server lacks gets its error.
+        assertEquals(0, loaded("No such season").getAdapter().getCount());
+        assertEquals(0, loaded(RuntimeEnvironment.getApplication().getString(R.string.pororo_txt_2))
+                .getAdapter().getCount());
+
+        SeasonDetailListActivity activity = build(null).setup().get();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_list_not_found_msg),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+}
