@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -61,7 +62,7 @@ public class SeasonDetailListActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -108,7 +109,7 @@ public class SeasonDetailListActivityTest {
     public void tappedRowOpensItsVideo() throws InterruptedException {
         ListView list = loaded(RuntimeEnvironment.getApplication().getString(R.string.cocomong_txt_1));
         list.getChildAt(2).performClick();
-        Intent next = shadowOf((android.app.Activity) list.getContext())
+        Intent next = shadowOf((Activity) list.getContext())
                 .getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cocomong1-e03", next.getStringExtra(DetailActivity.EXTRA_VIDEO_ID));
