@@ -122,6 +122,9 @@ public class SeasonDetailListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mReqTask != null) {
+			mReqTask.cancel(true);
+		}
 	}
 
 	private void setLayout() {
@@ -340,7 +343,7 @@ public class SeasonDetailListActivity extends Activity {
 					mListAdapter.updateListAdapter(mListArrayList);
 				}
 
-				if (mResultVO.getNextPageToken() != null
+				if (mResultVO != null && mResultVO.getNextPageToken() != null
 						&& !mResultVO.getNextPageToken().isEmpty()) {
 					mNextPageToken = mResultVO.getNextPageToken();
 				}

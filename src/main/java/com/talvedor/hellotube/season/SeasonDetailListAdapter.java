@@ -42,6 +42,8 @@ public class SeasonDetailListAdapter extends BaseAdapter {
         private TextView titleTxt;
         private TextView descTxt;
         private TextView etcTxt;
+        /** The thumbnail URL this row shows now; a load for any other URL is not set on it. */
+        private String thumbUrl;
     }
 
 
@@ -80,10 +82,6 @@ public class SeasonDetailListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup viewGroup) {
 
-        if(mItemList.get(position)== null){
-            return null;
-        }
-
         videoListViewHolder holder;
         // Inflates only when no recycled view is offered. The holder stored in the tag lets
         // recycled rows skip the findViewById lookups.
@@ -99,8 +97,9 @@ public class SeasonDetailListAdapter extends BaseAdapter {
         }else{
             holder = (videoListViewHolder)convertView.getTag();
         }
+        holder.thumbUrl = null;
 
-        SeasonSnippetVO tmpSniVO = mItemList.get(position).getSnippet();
+        SeasonSnippetVO tmpSniVO = mItemList.get(position) != null ? mItemList.get(position).getSnippet() : null;
         if(tmpSniVO != null){
             ThumbnailsVO tmpThumbVO = tmpSniVO.getThumbnails();
             if(tmpThumbVO != null){
@@ -126,14 +125,17 @@ public class SeasonDetailListAdapter extends BaseAdapter {
 
                         // Final copy so the anonymous listener can capture the holder.
                         final videoListViewHolder holder1 = holder;
+                        holder.thumbUrl = fTuhmbUrl;
 
                         mImageLoader.loadImage(thumb_url, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
 
-                                Drawable tmpDraw = new BitmapDrawable(mContext.getResources(), loadedImage);
-                                holder1.thumb.setBackground(tmpDraw);
+                                if(fTuhmbUrl.equals(holder1.thumbUrl)){
+                                    Drawable tmpDraw = new BitmapDrawable(mContext.getResources(), loadedImage);
+                                    holder1.thumb.setBackground(tmpDraw);
+                                }
 
                                 mThumbMap.put(fTuhmbUrl, loadedImage);
                             }
@@ -194,7 +196,13 @@ public class SeasonDetailListAdapter extends BaseAdapter {
 
             return convertView;
         }else{
-            return null;
+            // A row with no snippet shows the placeholder and "None", and a tap opens nothing.
+            holder.thumb.setBackground(mContext.getResources().getDrawable(R.drawable.video_loading));
+            holder.titleTxt.setText("None");
+            holder.descTxt.setText("None");
+            holder.etcTxt.setText("None");
+            convertView.setOnClickListener(null);
+            return convertView;
         }
     }
 }

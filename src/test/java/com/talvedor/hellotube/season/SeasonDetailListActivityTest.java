@@ -1,11 +1,14 @@
 package com.talvedor.hellotube.season;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvedor.hellotube.R;
+import com.talvedor.hellotube.common.utils.JsonUtils;
 import com.talvedor.hellotube.detail.DetailActivity;
+import com.talvedor.hellotube.vo.SeasonItemVO;
+
+import java.util.ArrayList;
 
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +80,10 @@ public class SeasonDetailListActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static Bitmap thumb(View row) {
+        return ((BitmapDrawable) row.findViewById(R.id.season_video_list_item_thumb_img).getBackground()).getBitmap();
+    }
+
     @Test
     public void loadsTheSeasonPageByPageAsTheListIsScrolled() throws InterruptedException {
         ActivityController<SeasonDetailListActivity> controller =
@@ -90,8 +101,7 @@ public class SeasonDetailListActivityTest {
         assertEquals("Pororo Season 1 - Episode 1", text(row, R.id.season_video_list_item_title));
         assertEquals("Episode 1 of Pororo Season 1.", text(row, R.id.season_video_list_item_desc));
         assertEquals("2019-05-01", text(row, R.id.season_video_list_item_etc));
-        View thumb = row.findViewById(R.id.season_video_list_item_thumb_img);
-        waitFor(() -> ((BitmapDrawable) thumb.getBackground()).getBitmap().getWidth() == 320);
+        waitFor(() -> thumb(row).getWidth() == 320);
 
         list.setSelection(19);
         waitFor(() -> list.getAdapter().getCount() == 25);
@@ -113,6 +123,33 @@ public class SeasonDetailListActivityTest {
                 .getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cocomong1-e03", next.getStringExtra(DetailActivity.EXTRA_VIDEO_ID));
+    }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnItem() throws InterruptedException {
+        ListView list = loaded(RuntimeEnvironment.getApplication().getString(R.string.cocomong_txt_1));
+        // The list's own loads of these two thumbnails end first, so they run alongside none below.
+        waitFor(() -> thumb(list.getChildAt(0)).getWidth() == 320 && thumb(list.getChildAt(1)).getWidth() == 320);
+        ArrayList<SeasonItemVO> items = new ArrayList<>();
+        items.add((SeasonItemVO) list.getAdapter().getItem(0));
+        items.add((SeasonItemVO) list.getAdapter().getItem(1));
+        items.add(JsonUtils.JsonToObj("{}", SeasonItemVO.class));
+        items.add(null);
+        SeasonDetailListAdapter adapter = new SeasonDetailListAdapter(list.getContext(), items);
+
+        // A thumbnail that arrives after its row was recycled for another video stays off that row.
+        View other = adapter.getView(1, null, list);
+        waitFor(() -> thumb(other).getWidth() == 320);
+        View row = adapter.getView(0, null, list);
+        assertSame(row, adapter.getView(1, row, list));
+        waitFor(() -> thumb(adapter.getView(0, null, list)).getWidth() == 320);
+        assertSame(thumb(other), thumb(row));
+
+        // An item with no snippet, or none at all, gets a row that shows "None" and opens nothing.
+        assertEquals("None", text(adapter.getView(2, row, list), R.id.season_video_list_item_title));
+        row.performClick();
+        assertNull(shadowOf((Activity) list.getContext()).getNextStartedActivity());
+        assertEquals("None", text(adapter.getView(3, null, list), R.id.season_video_list_item_title));
     }
 
     @Test
