@@ -114,9 +114,9 @@ public class SeasonDetailListAdapter extends BaseAdapter {
                 }
 
                 if(thumb_url != null && !thumb_url.isEmpty()){
-                    final String fTuhmbUrl = thumb_url;
-                    if(mThumbMap.containsKey(fTuhmbUrl)){
-                        Drawable tmpDraw = new BitmapDrawable(mContext.getResources(), mThumbMap.get(fTuhmbUrl));
+                    final String fThumbUrl = thumb_url;
+                    if(mThumbMap.containsKey(fThumbUrl)){
+                        Drawable tmpDraw = new BitmapDrawable(mContext.getResources(), mThumbMap.get(fThumbUrl));
                         holder.thumb.setBackground(tmpDraw);
                     }else{
                         // The placeholder is set first so a recycled row does not keep the
@@ -125,19 +125,19 @@ public class SeasonDetailListAdapter extends BaseAdapter {
 
                         // Final copy so the anonymous listener can capture the holder.
                         final videoListViewHolder holder1 = holder;
-                        holder.thumbUrl = fTuhmbUrl;
+                        holder.thumbUrl = fThumbUrl;
 
                         mImageLoader.loadImage(thumb_url, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 super.onLoadingComplete(imageUri, view, loadedImage);
 
-                                if(fTuhmbUrl.equals(holder1.thumbUrl)){
+                                if(fThumbUrl.equals(holder1.thumbUrl)){
                                     Drawable tmpDraw = new BitmapDrawable(mContext.getResources(), loadedImage);
                                     holder1.thumb.setBackground(tmpDraw);
                                 }
 
-                                mThumbMap.put(fTuhmbUrl, loadedImage);
+                                mThumbMap.put(fThumbUrl, loadedImage);
                             }
                         });
                     }
