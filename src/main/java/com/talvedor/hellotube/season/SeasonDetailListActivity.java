@@ -285,7 +285,6 @@ public class SeasonDetailListActivity extends Activity {
 			// A failed request returns this empty string and a missing URL returns null.
 			// setPageResult skips parsing for both.
 			String responseStr = "";
-			String mReqUrl = this.mReqUrl;
 
 			try {
 
@@ -297,8 +296,7 @@ public class SeasonDetailListActivity extends Activity {
 					HttpGet request = new HttpGet(mReqUrl.replace(YOUTUBE_API_URL,
 							System.getProperty("youtube.api.url", YOUTUBE_API_URL)));
 					try {
-						HttpResponse response;
-						response = httpclient.execute(request);
+						HttpResponse response = httpclient.execute(request);
 						HttpEntity resEntity = response.getEntity();
 						responseStr = EntityUtils.toString(resEntity);
 					} catch (Exception e1) {
